@@ -1,0 +1,68 @@
+package ir.renvotix.kalairani.adapter;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.support.v4.widget.SimpleCursorAdapter;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import ir.renvotix.kalairani.FontManager;
+import ir.renvotix.kalairani.R;
+
+public class ProductList extends SimpleCursorAdapter {
+	/**
+	 * Position of the highlighted row, or -1 when no row is selected.
+	 */
+	int colorPosition = -1;
+
+	public ProductList(Context context, int layout, Cursor c, String[] from,
+			int[] to, int flags) {
+		super(context, layout, c, from, to, flags);
+	}
+
+	@Override
+	public View newView(Context context, Cursor cursor, ViewGroup parent) {
+		return LayoutInflater.from(context)
+				.inflate(R.layout.list_item, parent, false);
+	}
+	
+	public void setData(int position) {
+		colorPosition = position;
+	}
+	
+	@Override
+	public void bindView(View view, Context context, Cursor cursor 
+			) {
+	    TextView txt =   (TextView)view.findViewById(R.id.txt);
+	    // Column 3 is both the label and the tag. When it is null, a recycled view keeps its
+	    // previous text and tag.
+	    if (cursor.isNull(3) == true)
+		 {
+	    
+	        	Log.w("No value", "Cell is empty");
+		 }
+		 else
+		 {
+		  txt.setText(cursor.getString(3));
+		  Log.w("Value is present", "There is a value");
+		  txt.setTypeface(FontManager.getTypeface(context, "fonts/AdobeArabic.otf"));	
+		  // MainActivity passes this tag to description() to fetch the text and image.
+		  view.setTag(cursor.getString(3));
+		 }
+	    // cursor.getPosition() is the row being bound, so only the stored position is highlighted
+	    // and every other row is reset to normal.
+	    if (colorPosition > -1 && cursor.getPosition() == colorPosition) {
+            view.setBackgroundResource(R.drawable.pressed);
+        }
+        else {
+            view.setBackgroundResource(R.drawable.normal);
+        }
+	    ImageView iv = (ImageView)view.findViewById(R.id.fletcher);
+		iv.setColorFilter(Color.argb(255, 255, 68, 68)); //Set The Color
+	}
+}
