@@ -47,6 +47,7 @@ public class MainActivity extends Activity  {
 	ParentList parentadapter;
 	ChildList childadapter;
 	ProductList productadapter;
+	private MediaPlayer player = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -64,6 +65,7 @@ public class MainActivity extends Activity  {
 
        
         final MediaPlayer  mp = MediaPlayer.create(this, R.raw.click);
+        player = mp;
         final LinearLayout about = (LinearLayout)findViewById(R.id.aboutus);
         TextView whyTxt = (TextView)findViewById(R.id.whyText);
         TextView aboutUSTxt = (TextView)findViewById(R.id.aboutUsText);
@@ -104,6 +106,8 @@ public class MainActivity extends Activity  {
                 	// as the row text. A row whose column 2 is null gets no tag there, so
                 	// toString() here would throw on a fresh view.
                 	Cursor childCursor = db.allChild(view.getTag().toString()); 
+                	// The replaced adapter's cursor is closed so each tap leaves no cursor open.
+                	if (childadapter != null) childadapter.changeCursor(null);
                 	childadapter = new ChildList(MainActivity.this,
               	              R.layout.list_item, childCursor, from, to, 0);  
                     childList.setAdapter(childadapter);
@@ -136,6 +140,7 @@ public class MainActivity extends Activity  {
     	    		 // The tag is set in ChildList.bindView from column 1, while the row text
     	    		 // comes from column 3.
     	    		 Cursor productCursor = db.allProduct(view.getTag().toString());
+    	    		 if (productadapter != null) productadapter.changeCursor(null);
 			         productadapter = new ProductList(MainActivity.this,
         	                R.layout.list_item, productCursor, from, to, 0);  
         
@@ -157,6 +162,10 @@ public class MainActivity extends Activity  {
            public void onItemClick(AdapterView<?> parent, final View view,
               final int position, long id) {  
             	   
+            	  // A product row without a name has no tag to look it up by.
+            	  if (view.getTag() == null) {
+            		  return;
+            	  }
             	  try {
             		     db.open();
     	    	          // The tag is the product row's column 3 text, the same value it
@@ -184,6 +193,7 @@ public class MainActivity extends Activity  {
 			              else {
 			            	  image.setImageResource(R.drawable.none);
 			              }
+			              descCursor.close();
 			              db.close();
 			              productadapter.setData(position);
 			              productadapter.notifyDataSetChanged();
@@ -251,5 +261,11 @@ public class MainActivity extends Activity  {
 		  public void onStop() {
 		    super.onStop();
 		    EasyTracker.getInstance(this).activityStop(this);
+		  }
+
+		  // The click sound's player is released with the screen, so a recreated screen leaves none behind.
+		  protected void onDestroy() {
+		    super.onDestroy();
+		    player.release();
 		  }
 }

@@ -67,6 +67,12 @@ public class MainActivityTest {
 		shadowOf(list(id)).performItemClick(position);
 	}
 
+	private static SQLiteDatabase existingCopy() {
+		File path = RuntimeEnvironment.getApplication().getDatabasePath("kalairani.db");
+		path.getParentFile().mkdirs();
+		return SQLiteDatabase.openOrCreateDatabase(path, null);
+	}
+
 	private static int resourceOf(Drawable drawable) {
 		return shadowOf(drawable).getCreatedFromResId();
 	}
@@ -88,9 +94,7 @@ public class MainActivityTest {
 
 	@Test
 	public void startLeavesAnExistingCopyAsItIs() {
-		File path = RuntimeEnvironment.getApplication().getDatabasePath("kalairani.db");
-		path.getParentFile().mkdirs();
-		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(path, null);
+		SQLiteDatabase db = existingCopy();
 		db.execSQL("CREATE TABLE category (id INTEGER, parent TEXT, name TEXT)");
 		db.execSQL("INSERT INTO category VALUES (?, ?, ?)", new Object[] {1, "کتاب", "رمان"});
 		db.close();
@@ -149,6 +153,23 @@ public class MainActivityTest {
 		click(R.id.list3, 1);
 		assertEquals("توضیحی وجود ندارد", description.getText().toString());
 		assertEquals(R.drawable.none, resourceOf(image.getDrawable()));
+	}
+
+	@Test
+	public void unlabelledChildStillLoadsItsProductsAndAnUnnamedProductIsIgnored() {
+		SQLiteDatabase db = existingCopy();
+		db.execSQL("CREATE TABLE category (id INTEGER PRIMARY KEY, parent TEXT, name TEXT)");
+		db.execSQL("CREATE TABLE product (id INTEGER PRIMARY KEY, category_id INTEGER, product TEXT, description TEXT, image BLOB)");
+		db.execSQL("INSERT INTO category VALUES (?, ?, NULL)", new Object[] {7, "کتاب"});
+		db.execSQL("INSERT INTO product VALUES (?, ?, ?, ?, NULL)", new Object[] {1, 7, "رمان", "داستان بلند."});
+		db.execSQL("INSERT INTO product VALUES (?, ?, NULL, NULL, NULL)", new Object[] {2, 7});
+		db.close();
+		launch();
+		click(R.id.list1, 0);
+		click(R.id.list2, 0);
+		assertEquals(Arrays.asList("رمان", ""), rows(R.id.list3));
+		click(R.id.list3, 1);
+		assertEquals("", ((TextView) activity.findViewById(R.id.description)).getText().toString());
 	}
 
 	@Test

@@ -38,11 +38,11 @@ public class ChildList extends SimpleCursorAdapter {
 	@Override
 	public void bindView(View view, Context context, Cursor cursor) {
 	    TextView txt =   (TextView)view.findViewById(R.id.txt);
-	    // Column 3 is the row label. When it is null, the text and tag are left as they are, so a
-	    // recycled view can still show an earlier row's label and tag.
+	    // Column 3 is the row label. When it is null, the text is cleared, so a recycled view
+	    // shows no earlier row's label.
 	    if (cursor.isNull(3) == true)
 		 {
-	    
+	    	    txt.setText(null);
 	        	Log.w("No value", "Cell is empty");
 		 }
 		 else
@@ -50,9 +50,10 @@ public class ChildList extends SimpleCursorAdapter {
 		  txt.setText(cursor.getString(3));
 		  Log.w("Value is present", "There is a value");
 		  txt.setTypeface(FontManager.getTypeface(context, "fonts/AdobeArabic.otf"));	  
-		  // The tag is column 1, not the label. MainActivity uses it to query products.
-		  view.setTag(cursor.getString(1));
 		 } 
+	    // The tag is column 1, not the label, so it is set with or without a label. MainActivity
+	    // uses it to query products.
+	    view.setTag(cursor.getString(1));
 	    // cursor.getPosition() is the row being bound, so only the stored position gets the
 	    // pressed background and every other row is reset to normal.
 	    if (colorPosition > -1 && cursor.getPosition() == colorPosition) {

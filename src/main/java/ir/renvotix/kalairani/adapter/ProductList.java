@@ -39,11 +39,12 @@ public class ProductList extends SimpleCursorAdapter {
 	public void bindView(View view, Context context, Cursor cursor 
 			) {
 	    TextView txt =   (TextView)view.findViewById(R.id.txt);
-	    // Column 3 is both the label and the tag. When it is null, a recycled view keeps its
-	    // previous text and tag.
+	    // Column 3 is both the label and the tag. When it is null, both are cleared, so a recycled
+	    // view keeps no earlier row's text and tag.
 	    if (cursor.isNull(3) == true)
 		 {
-	    
+	    	    txt.setText(null);
+	    	    view.setTag(null);
 	        	Log.w("No value", "Cell is empty");
 		 }
 		 else
