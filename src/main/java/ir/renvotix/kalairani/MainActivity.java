@@ -47,7 +47,7 @@ public class MainActivity extends Activity  {
 	ParentList parentadapter;
 	ChildList childadapter;
 	ProductList productadapter;
-	private MediaPlayer player = null;
+	private MediaPlayer mp = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -64,8 +64,7 @@ public class MainActivity extends Activity  {
         final ImageView icon = (ImageView)findViewById(R.id.icon);
 
        
-        final MediaPlayer  mp = MediaPlayer.create(this, R.raw.click);
-        player = mp;
+        mp = MediaPlayer.create(this, R.raw.click);
         final LinearLayout about = (LinearLayout)findViewById(R.id.aboutus);
         TextView whyTxt = (TextView)findViewById(R.id.whyText);
         TextView aboutUSTxt = (TextView)findViewById(R.id.aboutUsText);
@@ -266,6 +265,6 @@ public class MainActivity extends Activity  {
 		  // The click sound's player is released with the screen, so a recreated screen leaves none behind.
 		  protected void onDestroy() {
 		    super.onDestroy();
-		    player.release();
+		    mp.release();
 		  }
 }
