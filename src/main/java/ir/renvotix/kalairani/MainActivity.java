@@ -233,8 +233,8 @@ public class MainActivity extends Activity  {
        site.setOnClickListener(new OnClickListener() {
            public void onClick(View v) {
         	   mp.start();
-        	   Intent telegram = new Intent(Intent.ACTION_VIEW, Uri.parse("http://shop.example"));
-        	   startActivity(telegram);
+        	   Intent shop = new Intent(Intent.ACTION_VIEW, Uri.parse("http://shop.example"));
+        	   startActivity(shop);
         	    
         	    }
        });

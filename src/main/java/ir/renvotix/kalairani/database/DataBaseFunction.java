@@ -65,19 +65,19 @@ public class DataBaseFunction {
     }
 
     // ---retrieves the categories of a parent---
-    public Cursor allChild(String pr) {
+    public Cursor allChild(String parent) {
         SQLiteDatabase db = mDbHelper.getReadableDatabase();
-        // Passing pr as a bound argument means the value is never spliced into the SQL text.
-        Cursor mCursor = db.rawQuery("SELECT rowid _id,* FROM category WHERE parent=?", new String[]{pr});
+        // Passing parent as a bound argument means the value is never spliced into the SQL text.
+        Cursor mCursor = db.rawQuery("SELECT rowid _id,* FROM category WHERE parent=?", new String[]{parent});
         if (mCursor != null) {
             mCursor.moveToFirst();
         }
         return mCursor;
     }
 
-    public Cursor allProduct(String ct) {
+    public Cursor allProduct(String categoryId) {
         SQLiteDatabase db = mDbHelper.getReadableDatabase();
-        Cursor mCursor = db.rawQuery("SELECT rowid _id,* FROM product WHERE category_id=?", new String[]{ct});
+        Cursor mCursor = db.rawQuery("SELECT rowid _id,* FROM product WHERE category_id=?", new String[]{categoryId});
         if (mCursor != null) {
             mCursor.moveToFirst();
         }
