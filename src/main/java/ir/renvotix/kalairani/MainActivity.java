@@ -56,20 +56,20 @@ public class MainActivity extends Activity  {
     
 		final  DataBaseFunction db = new DataBaseFunction(this);
 		easyTracker  = EasyTracker.getInstance(this);
-        final ListView parentList = (ListView) findViewById(R.id.list1);
-        final ListView childList = (ListView) findViewById(R.id.list2);
-        final ListView productList = (ListView) findViewById(R.id.list3);
-        final TextView description = (TextView) findViewById(R.id.description);
-        final ImageView image = (ImageView) findViewById(R.id.img);
-        final ImageView icon = (ImageView)findViewById(R.id.icon);
+        final ListView parentList = findViewById(R.id.list1);
+        final ListView childList = findViewById(R.id.list2);
+        final ListView productList = findViewById(R.id.list3);
+        final TextView description = findViewById(R.id.description);
+        final ImageView image = findViewById(R.id.img);
+        final ImageView icon = findViewById(R.id.icon);
 
        
         mp = MediaPlayer.create(this, R.raw.click);
-        final LinearLayout about = (LinearLayout)findViewById(R.id.aboutus);
-        TextView whyTxt = (TextView)findViewById(R.id.whyText);
-        TextView aboutUSTxt = (TextView)findViewById(R.id.aboutUsText);
-        RelativeLayout tlg = (RelativeLayout)findViewById(R.id.tlgLayout);
-        RelativeLayout site = (RelativeLayout)findViewById(R.id.site);
+        final LinearLayout about = findViewById(R.id.aboutus);
+        TextView whyTxt = findViewById(R.id.whyText);
+        TextView aboutUSTxt = findViewById(R.id.aboutUsText);
+        RelativeLayout tlg = findViewById(R.id.tlgLayout);
+        RelativeLayout site = findViewById(R.id.site);
                      
         
         description.setMovementMethod(new ScrollingMovementMethod());

@@ -37,7 +37,7 @@ public class ChildList extends SimpleCursorAdapter {
 	
 	@Override
 	public void bindView(View view, Context context, Cursor cursor) {
-	    TextView txt =   (TextView)view.findViewById(R.id.txt);
+	    TextView txt =   view.findViewById(R.id.txt);
 	    // Column 3 is the row label. When it is null, the text is cleared, so a recycled view
 	    // shows no earlier row's label.
 	    if (cursor.isNull(3) == true)
@@ -62,7 +62,7 @@ public class ChildList extends SimpleCursorAdapter {
         else {
             view.setBackgroundResource(R.drawable.normal);
         }
-	    ImageView iv = (ImageView)view.findViewById(R.id.fletcher);
+	    ImageView iv = view.findViewById(R.id.fletcher);
 		iv.setColorFilter(Color.argb(255, 255, 187, 51)); //Set The Color
 	}
 }

@@ -37,7 +37,7 @@ public class ParentList extends SimpleCursorAdapter {
 	
 	@Override
 	public void bindView(View view, Context context, Cursor cursor) {
-		 TextView txt =   (TextView)view.findViewById(R.id.txt);
+		 TextView txt =   view.findViewById(R.id.txt);
 		 // Column 2 is both the label and the tag. When it is null, a recycled view keeps its
 		 // previous text and tag.
 		 if (cursor.isNull(2) == true)
@@ -60,7 +60,7 @@ public class ParentList extends SimpleCursorAdapter {
         else {
             view.setBackgroundResource(R.drawable.normal);
         }
-        ImageView iv = (ImageView)view.findViewById(R.id.fletcher);
+        ImageView iv = view.findViewById(R.id.fletcher);
 		iv.setColorFilter(Color.argb(255, 153, 204, 0)); //Set The Color
 	}
 }

@@ -38,7 +38,7 @@ public class ProductList extends SimpleCursorAdapter {
 	@Override
 	public void bindView(View view, Context context, Cursor cursor 
 			) {
-	    TextView txt =   (TextView)view.findViewById(R.id.txt);
+	    TextView txt =   view.findViewById(R.id.txt);
 	    // Column 3 is both the label and the tag. When it is null, both are cleared, so a recycled
 	    // view keeps no earlier row's text and tag.
 	    if (cursor.isNull(3) == true)
@@ -63,7 +63,7 @@ public class ProductList extends SimpleCursorAdapter {
         else {
             view.setBackgroundResource(R.drawable.normal);
         }
-	    ImageView iv = (ImageView)view.findViewById(R.id.fletcher);
+	    ImageView iv = view.findViewById(R.id.fletcher);
 		iv.setColorFilter(Color.argb(255, 255, 68, 68)); //Set The Color
 	}
 }
