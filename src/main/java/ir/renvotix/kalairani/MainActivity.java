@@ -3,7 +3,6 @@ package ir.renvotix.kalairani;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -174,7 +173,7 @@ public class MainActivity extends Activity  {
     	    	          // blob. The reads happen directly on the returned cursor with no move
     	    	          // call, so they assume that cursor is already on a row.
     	    	          if(!descCursor.isNull(4)){
-    	    	        	  description.setText(descCursor.getString(4).toString());
+    	    	        	  description.setText(descCursor.getString(4));
     	    	        	  // Resets the scroll so a long earlier description does not leave the
     	    	        	  // new text scrolled part way down.
     	    	        	  description.scrollTo(0, 0); 
@@ -186,8 +185,7 @@ public class MainActivity extends Activity  {
 			                img = descCursor.getBlob(5);
 			                // decodeByteArray returns null for bytes it cannot decode, which
 			                // leaves the image view empty.
-			                Bitmap b1 = BitmapFactory.decodeByteArray(img, 0, img.length);
-			                image.setImageBitmap(b1);
+			                image.setImageBitmap(BitmapFactory.decodeByteArray(img, 0, img.length));
 			              }          
 			              else {
 			            	  image.setImageResource(R.drawable.none);
