@@ -120,7 +120,7 @@ public class MainActivity extends Activity  {
 	    	        // Stores the clicked position so bindView highlights that row;
 	    	        // notifyDataSetChanged rebinds the visible rows so the old highlight is
 	    	        // cleared.
-	    	        parentadapter.setData(position);
+	    	        parentadapter.setColorPosition(position);
 	  	  	        parentadapter.notifyDataSetChanged(); 
                 }
                 	 catch(SQLException e) {
@@ -147,7 +147,7 @@ public class MainActivity extends Activity  {
 	    	  	     image.setImageBitmap(null);
 	    	  	     db.close();
 	    	  	     mp.start();
-			         childadapter.setData(position);
+			         childadapter.setColorPosition(position);
 		  	  	     childadapter.notifyDataSetChanged();
             	         } 
             	         catch(SQLException e) {
@@ -192,7 +192,7 @@ public class MainActivity extends Activity  {
 			              }
 			              descCursor.close();
 			              db.close();
-			              productadapter.setData(position);
+			              productadapter.setColorPosition(position);
 			              productadapter.notifyDataSetChanged();
 			              sendEvent("productList", "Click", "usefull"); 
 			              mp.start();

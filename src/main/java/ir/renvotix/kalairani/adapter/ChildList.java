@@ -25,7 +25,7 @@ public class ChildList extends SimpleCursorAdapter {
 		super(context, layout, c, from, to, flags);
 	}	
 
-	public void setData(int position) {
+	public void setColorPosition(int position) {
 		colorPosition = position;
 	}
 	

@@ -25,7 +25,7 @@ public class ParentList extends SimpleCursorAdapter {
 		
 	}
 	
-	public void setData(int position) {
+	public void setColorPosition(int position) {
 		colorPosition = position;
 	}
 

@@ -31,7 +31,7 @@ public class ProductList extends SimpleCursorAdapter {
 				.inflate(R.layout.list_item, parent, false);
 	}
 	
-	public void setData(int position) {
+	public void setColorPosition(int position) {
 		colorPosition = position;
 	}
 	
